@@ -1,0 +1,159 @@
+package net.dravator.temp.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import net.dravator.horizontalControl.HorizontalSlidingControl;
+import net.dravator.horizontalControl.NavigationAdapter;
+import net.dravator.temp.action.BaseAction;
+import net.dravator.temp.action.WangShiAction;
+import net.dravator.temp.activity.HomeActivity;
+import net.dravator.temp.bean.NewsModel;
+import net.dravator.temp.help.SlidingViewPagerHelp;
+import net.dravator.zsna.activity.R;
+
+public class WangShiGroupFragment extends BaseFragment implements
+        View.OnClickListener, HorizontalSlidingControl.onSelectorNavigationListener {
+    ProgressBar proloading = null;
+    HorizontalSlidingControl horizontalSlidingControl = null;
+    NavigationAdapter navigationAdapter = null;
+    ViewPager viewpager = null;
+
+    private HomeActivity homeActivity;
+    private WangShiAction wangshiAction;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.news_group_layout, null);
+
+        proloading = (ProgressBar) view.findViewById(R.id.proloading);
+        horizontalSlidingControl = (HorizontalSlidingControl) view
+                .findViewById(R.id.fragment_navigation);
+        horizontalSlidingControl.setOnSelectorNavigationListener(this);
+        viewpager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewpager.setOnPageChangeListener(new ViewPageClickListener());
+
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initDate();
+        Log.v("DEG","初始化操作");
+    }
+
+    /**
+     * 
+     * <p>Title: initDate</p>
+     * <p>Description:加载标题分类</p>
+     */
+    private void initDate() {
+        navigationAdapter = new NavigationAdapter(getActivity());
+        homeActivity = (HomeActivity) getActivity();
+        homeActivity.menu.setMode(0); // 滑动菜单显示的方向,0为只允许向左，1，只允许向右，2为两个方向都可以
+        homeActivity.menu.setTouchModeAbove(1);
+
+        wangshiAction = new WangShiAction(getActivity());
+        wangshiAction.setTaskListener(new BaseAction.TaskListener() {
+
+            @Override
+            public void onPreExecute() {
+                proloading.setVisibility(View.VISIBLE);
+            }
+
+            @SuppressWarnings("unchecked")
+            @Override
+            public void onPostExecute() {
+                proloading.setVisibility(View.GONE);
+                List<NewsModel> allItem = null;
+                Object object = wangshiAction.getData();
+                if (object != null) {
+                    allItem = (ArrayList<NewsModel>) object;
+                    if (allItem != null && allItem.size() != 0) {
+                        navigationAdapter.setNavs(allItem);
+                        horizontalSlidingControl.setNavigationAdapter(navigationAdapter);
+                        FragmentAdapter adapter = new FragmentAdapter(
+                                getChildFragmentManager());
+                        viewpager.setAdapter(adapter);
+                        viewpager.setCurrentItem(0);
+                    }
+                }
+            }
+        });
+
+        HashMap<String, Object> requestParams = new HashMap<String, Object>();
+        requestParams.put("action", "news/GetNewsZgwsModilar");
+        requestParams.put("siteId", "119");
+        wangshiAction.setRequestParams(requestParams);
+        wangshiAction.execute(true);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void selector(Object navigation, int position) {
+        if (navigation != null) {
+            viewpager.setCurrentItem(position);
+        }
+    }
+
+    class FragmentAdapter extends FragmentPagerAdapter {
+
+        public FragmentAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            NewsModel entity = (NewsModel) navigationAdapter.getNavs().get(position);
+            return new WorldNewsFragment(String.valueOf(entity.getId()));
+        }
+
+        @Override
+        public int getCount() {
+            return navigationAdapter.getNavs().size();
+        }
+
+    }
+
+    public class ViewPageClickListener implements ViewPager.OnPageChangeListener {
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            // 这里的state 有三种状态，0,1,2
+            // 其中在拖拽viewpage过程中，状态值变化依次是1,2,0
+
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+
+            SlidingViewPagerHelp.resetSlidingMode(position, viewpager
+                    .getAdapter().getCount(), homeActivity.menu);
+
+            horizontalSlidingControl.skipTo(position);
+
+        }
+    }
+}

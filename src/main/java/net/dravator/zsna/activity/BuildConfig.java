@@ -1,0 +1,6 @@
+package net.dravator.zsna.activity;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
