@@ -32,12 +32,11 @@ public class OpinionDetailAdapter extends PowerAdapter<OpinionReply>
                                                case R.id.llReply:
                                                    OpinionReply opinion = OpinionDetailAdapter.this.getItem(position);
                                                    // The reply block is hidden when the reply content
-                                                   // is null or empty. This branch only ever sets GONE.
-                                                   if (TextUtils.isEmpty(opinion.getReplyContent()))
-                                                   {
-                                                       ((LinearLayout) view.findViewById(R.id.llReply))
-                                                               .setVisibility(View.GONE);
-                                                   }
+                                                   // is null or empty, and shown again otherwise, since a
+                                                   // recycled row may have hidden it.
+                                                   ((LinearLayout) view.findViewById(R.id.llReply))
+                                                           .setVisibility(TextUtils.isEmpty(opinion.getReplyContent())
+                                                                   ? View.GONE : View.VISIBLE);
                                                    break;
                                                case R.id.tvAsk:
                                                    OpinionReply opinionMode = OpinionDetailAdapter.this

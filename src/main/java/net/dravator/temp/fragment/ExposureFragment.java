@@ -78,6 +78,7 @@ public class ExposureFragment extends BaseFragment {
 				}
 			}
 		});
+		listView.setScrollOrientationListener(new ListScrollListener());
 		return view;
 	}
 

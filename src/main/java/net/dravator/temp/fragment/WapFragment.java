@@ -221,6 +221,7 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		};
+		localWebView.setWebChromeClient(wvcc);
 	}
 
 	/**
