@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.util.HashMap;
+import java.util.List;
 
 import net.dravator.temp.data.HttpRequestHelper;
 
@@ -57,8 +58,8 @@ public abstract class BaseAction {
 
 			@Override
 			protected void onPostExecute(Object result) {
-				data = result;
-				if (result != null) {
+				data = result instanceof List && ((List<?>) result).isEmpty() ? null : result;
+				if (data != null) {
 					pageIndex = page;
 				}
 				taskListener.onPostExecute();
@@ -73,6 +74,9 @@ public abstract class BaseAction {
 		return HttpRequestHelper.getList(params, beanClass);
 	}
 
+	/**
+	 * 本次取得的数据；失败或没有数据（空列表）时为 null。
+	 */
 	public Object getData() {
 		return data;
 	}
