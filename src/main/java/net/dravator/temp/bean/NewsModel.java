@@ -23,10 +23,6 @@ public class NewsModel {
 		return description;
 	}
 
-	public String getImgUrl() {
-		return imgUrl;
-	}
-
 	public int getNewsType() {
 		return newsType;
 	}

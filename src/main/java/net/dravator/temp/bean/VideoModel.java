@@ -9,18 +9,6 @@ public class VideoModel {
 	private String imgUrl;
 	private String videoUrl;
 
-	public int getId() {
-		return id;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public String getImgUrl() {
-		return imgUrl;
-	}
-
 	public String getVideoUrl() {
 		return videoUrl;
 	}
