@@ -20,7 +20,6 @@ public abstract class BaseAction {
 		public void onPostExecute();
 	}
 
-	protected Context context;
 	private Class<?> beanClass;
 	private TaskListener taskListener;
 	private HashMap<String, Object> requestParams = new HashMap<String, Object>();
@@ -28,7 +27,6 @@ public abstract class BaseAction {
 	private int pageIndex = 0;
 
 	public BaseAction(Context context, Class<?> beanClass) {
-		this.context = context;
 		this.beanClass = beanClass;
 	}
 

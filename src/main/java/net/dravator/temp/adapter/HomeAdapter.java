@@ -3,38 +3,22 @@ package net.dravator.temp.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.dravator.temp.activity.HomeActivity;
 import net.dravator.temp.bean.NewsModel;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.common.TemplateTypes;
 
 /**
- * 首页列表：模块标题行（选中样式）和它的新闻行。点模块切换到该模块，点新闻打开详情。
+ * 首页列表（与菜单一样是可清空、追加的标题列表）：模块标题行（选中样式）和它的新闻行。点模块切换到该模块，点新闻打开详情。
  */
-public class HomeAdapter extends TvItemTabAdapter
+public class HomeAdapter extends LeftMenuAdapter
 {
     private HomeActivity homeActivity;
-
-    private List<Object> items = new ArrayList<Object>();
 
     public HomeAdapter(HomeActivity homeActivity)
     {
         super(homeActivity);
         this.homeActivity = homeActivity;
-        addTab(items);
-    }
-
-    public void clear()
-    {
-        items.clear();
-    }
-
-    public void addList(List<Object> list)
-    {
-        items.addAll(list);
     }
 
     @Override
