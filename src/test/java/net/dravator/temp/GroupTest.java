@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import net.dravator.horizontalControl.HorizontalSlidingControl;
 import net.dravator.temp.activity.HomeActivity;
@@ -111,12 +112,14 @@ public class GroupTest {
 
 	@Test
 	public void wangShiGroupShowsItsModulesAsTabsEachAWorldNewsList() throws Exception {
-		HomeActivity activity = NewsListTest.openMenuItem(5).get();
+		ActivityController<HomeActivity> controller = NewsListTest.openMenuItem(5);
+		HomeActivity activity = controller.get();
 		final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 		StubServer.idleUntil(() -> pager.getAdapter() != null);
 		assertEquals(3, tabs(activity).getChildCount());
 		assertEquals("旧闻", ((TextView) tabs(activity).getChildAt(1)).getText().toString());
 		ListView news = pageList(pager, 3);
 		assertEquals("老照片第1条", ((TextView) news.getChildAt(1).findViewById(R.id.tvNewsTxt)).getText().toString());
+		controller.recreate(); // the system makes the pages again
 	}
 }

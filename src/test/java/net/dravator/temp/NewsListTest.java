@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -29,10 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import net.dravator.temp.activity.HomeActivity;
 import net.dravator.temp.activity.LoginActivity;
 import net.dravator.temp.activity.ShootUploadActivity;
+import net.dravator.temp.activity.TemplateActivity;
 import net.dravator.temp.adv.LargeSlideControl;
 import net.dravator.temp.application.UIApplication;
 import net.dravator.temp.bean.ShowLinkedModel;
 import net.dravator.temp.bean.UserModel;
+import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.zsna.activity.R;
 
@@ -96,6 +99,16 @@ public class NewsListTest {
 		HomeActivityTest.content(activity);
 		final View notData = activity.findViewById(R.id.content_frame).findViewById(R.id.uiNotDataView);
 		StubServer.idleUntil(() -> notData.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void recreatedListsLoadTheirModuleAgain() throws Exception {
+		for (int type : new int[] { TemplateTypes.NEWS_LIST, TemplateTypes.LIST_WITH_ADV }) {
+			Intent intent = new Intent(UIApplication.application, TemplateActivity.class).putExtra("type", type)
+					.putExtra("id", String.valueOf(type));
+			Activity activity = Robolectric.buildActivity(TemplateActivity.class, intent).setup().recreate().get();
+			waitForRows((ListView) activity.findViewById(R.id.listView), type == TemplateTypes.NEWS_LIST ? 15 : 3);
+		}
 	}
 
 	@Test

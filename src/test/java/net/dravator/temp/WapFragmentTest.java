@@ -66,6 +66,9 @@ public class WapFragmentTest {
 
 		web.getWebViewClient().shouldOverrideUrlLoading(view, "http://localhost:8089/page/weather/tomorrow");
 		assertEquals("http://localhost:8089/page/weather/tomorrow", web.getLastLoadedUrl());
+		web.getWebViewClient().shouldOverrideUrlLoading(view, "http://example.com/"); // another site: the browser
+		assertEquals("http://localhost:8089/page/weather/tomorrow", web.getLastLoadedUrl());
+		assertEquals("http://example.com/", shadowOf(activity).getNextStartedActivity().getDataString());
 		web.pushEntryToHistory("http://localhost:8089/page/weather/today");
 		web.pushEntryToHistory("http://localhost:8089/page/weather/tomorrow");
 		root.findViewById(R.id.ibtnBack).performClick();
@@ -124,5 +127,8 @@ public class WapFragmentTest {
 		UIApplication.getInstance().setUserModel(new UserModel(42, 1));
 		controller.pause().resume();
 		assertEquals("http://localhost:8089/page/vote?userId=42" + client + "&votePage=3", web.getLastLoadedUrl());
+
+		root = controller.recreate().get().findViewById(R.id.content_frame); // the restored page keeps its link
+		assertEquals("http://localhost:8089/page/vote?userId=42" + client, web(root).getLastLoadedUrl());
 	}
 }

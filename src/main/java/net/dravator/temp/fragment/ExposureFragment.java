@@ -49,10 +49,20 @@ public class ExposureFragment extends BaseFragment {
 		this.action = action;
 		this.mid = mid;
 		this.showModuleType = showModuleType;
+		Bundle args = new Bundle();
+		args.putString("action", action);
+		args.putString("mid", mid);
+		args.putString("moduleType", showModuleType);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			action = getArguments().getString("action");
+			mid = getArguments().getString("mid");
+			showModuleType = getArguments().getString("moduleType");
+		}
 		View view = inflater.inflate(R.layout.news_page_item_layout, null);
 		super.initXListView(view);
 		super.initNotDataView(view);

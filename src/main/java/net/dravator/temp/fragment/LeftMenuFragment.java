@@ -137,9 +137,10 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Only ShowLinkedModel entries with vip 0 are added. Other types are skipped, and the list is
-	 * appended to rather than replaced.
+	 * rebuilt on each load.
 	 */
 	public void initNoVipList(List itemList) {
+		noVipList.clear();
 		for (Object item : itemList) {
 			if (item instanceof ShowLinkedModel) {
 				ShowLinkedModel model = (ShowLinkedModel) item;

@@ -35,12 +35,19 @@ public class ListWithAdvFragment extends BaseFragment implements View.OnClickLis
 	private CityAdapter tourAdvAdapter;
 	private String id;
 
+	public ListWithAdvFragment() {
+	}
+
 	public ListWithAdvFragment(String id) {
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		id = getArguments().getString("id");
 		View view = inflater.inflate(R.layout.list_with_adv_layout, null);
 		super.initXListView(view);
 		super.initNotDataView(view);

@@ -61,11 +61,17 @@ public class VideoGroupFragment extends BaseFragment implements
 	 */
 	public VideoGroupFragment(String id) {
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			id = getArguments().getString("id");
+		}
 		View view = inflater.inflate(R.layout.news_group_layout, null);
 
 		proloading = (ProgressBar) view.findViewById(R.id.proloading);

@@ -52,11 +52,17 @@ public class VideoNewsFragment extends BaseFragment {
 	 */
 	public VideoNewsFragment(String id) {
 		this.mid = id;
+		Bundle args = new Bundle();
+		args.putString("mid", id);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			mid = getArguments().getString("mid");
+		}
 		View view = inflater.inflate(R.layout.news_page_item_layout, null);
 		super.initXListView(view);// 加入列表控件
 		super.initNotDataView(view);// 数据为空、网络错误的时候，显示的文字

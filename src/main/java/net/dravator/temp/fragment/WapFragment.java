@@ -1,8 +1,11 @@
 package net.dravator.temp.fragment;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +62,9 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	public WapFragment(String link) {
 		this.link = link;
+		Bundle args = new Bundle();
+		args.putString("link", link);
+		setArguments(args);
 	}
 
 	public WapFragment() {
@@ -68,6 +74,9 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			link = getArguments().getString("link");
+		}
 		if (UIApplication.application.getUserModel() != null) {
 			logLogin = true;
 		} else {
@@ -168,7 +177,12 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				// 只在本站内跳转，别的网站交给浏览器打开，不让它调用 jsInterface
+				if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(initLink).getAuthority())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 

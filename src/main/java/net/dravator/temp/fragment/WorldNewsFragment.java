@@ -5,6 +5,9 @@ package net.dravator.temp.fragment;
  */
 public class WorldNewsFragment extends ExposureFragment {
 
+	public WorldNewsFragment() {
+	}
+
 	public WorldNewsFragment(String mid) {
 		super("news/GetNewsList", mid, null);
 	}
