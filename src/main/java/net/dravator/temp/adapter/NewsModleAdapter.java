@@ -42,7 +42,7 @@ public class NewsModleAdapter extends PowerAdapter<NewsModel>
                                            // Called once per bound child view; the switch on its
                                            // id decides which rule applies, and ids not listed are
                                            // left as they are.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

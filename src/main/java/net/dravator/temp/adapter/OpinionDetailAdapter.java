@@ -25,7 +25,7 @@ public class OpinionDetailAdapter extends PowerAdapter<OpinionReply>
 
                                            // Only the reply block and the question text get custom
                                            // binding here.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

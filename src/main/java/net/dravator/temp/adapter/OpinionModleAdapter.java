@@ -23,7 +23,7 @@ public class OpinionModleAdapter extends PowerAdapter<OpinionModel>
 
                                            // The only custom rule: the title view gets a fixed
                                            // prefix.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

@@ -26,7 +26,7 @@ public class PicListAdapter extends PowerAdapter<NewsModel>
 
                                            // The item's button gets a fresh click listener each
                                            // bind, carrying the model for this position.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

@@ -27,7 +27,7 @@ public class ScenicAdapter extends PowerAdapter<NewsModel>
                                            // Binds a click listener to the item's button. Each
                                            // bind replaces the earlier listener, so the click
                                            // follows the row now shown.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

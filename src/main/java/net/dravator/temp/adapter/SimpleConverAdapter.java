@@ -23,7 +23,7 @@ public class SimpleConverAdapter extends PowerAdapter<ShowLinkedModel>
 
                                            // The only custom rule: the item's button opens the
                                            // linked template for that row.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

@@ -27,7 +27,7 @@ public class SubjectAdapter extends PowerAdapter<ImgModel>
 
                                            // The item's button is given a listener that opens the
                                            // photo browser for this row's image model.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {

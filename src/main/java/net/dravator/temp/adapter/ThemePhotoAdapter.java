@@ -27,7 +27,7 @@ public class ThemePhotoAdapter extends PowerAdapter<NewsModel>
 
                                            // The item's button gets a listener that opens
                                            // CustomShootActivity for this row's news model.
-                                           public void binderViewValue(View ziew, View view, int position)
+                                           public void binderViewValue(View row, View view, int position)
                                            {
                                                switch (view.getId())
                                                {
