@@ -30,10 +30,6 @@ public class UIApplication extends Application {
 		return application;
 	}
 
-	public static UIApplication getInstance_2() {
-		return application;
-	}
-
 	/**
 	 * 当前登录用户，未登录为 null
 	 */

@@ -94,8 +94,8 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 			String perLink = initLink;
 			if (perLink.endsWith("voteparam")) {
 				String voteparam = "userId="+(UIApplication
-						.getInstance_2().getUserModel() != null ? (UIApplication
-						.getInstance_2().getUserModel().getUserId() + "") : "0")
+						.getInstance().getUserModel() != null ? (UIApplication
+						.getInstance().getUserModel().getUserId() + "") : "0")
 						+ "&clientId=" + SharedPreferencesDao.getClientId();
 				perLink = perLink.replace("voteparam", voteparam);
 			}
@@ -160,9 +160,9 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 				WapFragment.this.page = page;
 				if (perLink.endsWith("voteparam")) {
 					String voteparam = "userId="
-							+ (UIApplication.getInstance_2()
+							+ (UIApplication.getInstance()
 									.getUserModel() != null ? (UIApplication
-									.getInstance_2().getUserModel().getUserId() + "")
+									.getInstance().getUserModel().getUserId() + "")
 									: "0")
 							+ "&clientId="
 							+ SharedPreferencesDao.getClientId();
@@ -198,8 +198,8 @@ public class WapFragment extends BaseFragment implements View.OnClickListener {
 		initLink = link;
 		if (link.endsWith("voteparam")) {
 			String voteparam = "userId="+(UIApplication
-					.getInstance_2().getUserModel() != null ? (UIApplication
-					.getInstance_2().getUserModel().getUserId() + "") : "0")
+					.getInstance().getUserModel() != null ? (UIApplication
+					.getInstance().getUserModel().getUserId() + "") : "0")
 					+ "&clientId=" + SharedPreferencesDao.getClientId();
 			link = link.replace("voteparam", voteparam);
 		}
