@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,8 +102,8 @@ public class VideoGroupFragment extends BaseFragment implements
 	private void initData() {
 		navigationAdapter = new NavigationAdapter(getActivity());
 		homeActivity = (HomeActivity) getActivity();
-		homeActivity.menu.setMode(0); // 滑动菜单显示的方向,0为只允许向左，1，只允许向右，2为两个方向都可以
-		homeActivity.menu.setTouchModeAbove(1);
+		homeActivity.menu.setMode(SlidingMenu.LEFT); // 滑动菜单显示的方向,0为只允许向左，1，只允许向右，2为两个方向都可以
+		homeActivity.menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		horizontalAction = new WangShiAction(getActivity());
 		horizontalAction.setTaskListener(new BaseAction.TaskListener() {
 
