@@ -39,8 +39,7 @@ public class TvItemTabAdapter extends BaseAdapter
     public int getCount()
     {
         // A null list counts as zero tabs, so getView is never asked for a row.
-        int size = alTabs != null ? alTabs.size() : 0;
-        return size;
+        return alTabs != null ? alTabs.size() : 0;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -85,7 +84,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 		leftMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ShowLinkedModel model = (ShowLinkedModel) ((Adapter) parent.getAdapter()).getItem(position);
+				ShowLinkedModel model = (ShowLinkedModel) parent.getAdapter().getItem(position);
 				// itemChangeListener must be set before the user can tap an item.
 				itemChangeListener.onItemChange(model);
 				homeActivity.menu.showContent();

@@ -56,8 +56,8 @@ public class ListWithAdvFragment extends BaseFragment implements View.OnClickLis
 		advLargeSlideControl = (LargeSlideControl) headView.findViewById(R.id.adv);
 		// The slider is three fifths of the width, minus 40. For example, a width of 720 gives 720
 		// / 5 * 3 - 40 = 392.
-		double height = App.getInstance().getWight() / 5 * 3 - 40;
-		advLargeSlideControl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) height));
+		int height = App.getInstance().getWight() / 5 * 3 - 40;
+		advLargeSlideControl.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
 		listView.addXHeadView(headView, false);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -65,7 +65,7 @@ public class ListWithAdvFragment extends BaseFragment implements View.OnClickLis
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The header takes position 0, so the adapter index is position - 1.
 				if (tourAdvAdapter.getItem(position - 1) != null) {
-					ShowLinkedModel showModel = (ShowLinkedModel) tourAdvAdapter.getItem(position - 1);
+					ShowLinkedModel showModel = tourAdvAdapter.getItem(position - 1);
 					TemplateTypes.skipToTemplate(getActivity(), showModel, 1);
 				}
 			}
@@ -173,8 +173,7 @@ public class ListWithAdvFragment extends BaseFragment implements View.OnClickLis
 		HashMap<String, Object> requestParams = new HashMap<String, Object>();
 		requestParams.put("action", "General/GetShowByKey");
 		requestParams.put("key", "TravelFlash");
-		List<ShowLinkedModel> list = HttpRequestHelper.getShowLinkedModelList(requestParams);
-		return list;
+		return HttpRequestHelper.getShowLinkedModelList(requestParams);
 	}
 
 	@Override
