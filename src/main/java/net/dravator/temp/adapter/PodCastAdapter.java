@@ -86,13 +86,13 @@ public class PodCastAdapter<T> extends BaseAdapter
         // INVISIBLE.
         viewHolder.rlRightLayout.setVisibility(View.VISIBLE);
         // Row p shows items 2p and 2p+1, e.g. row 2 shows items 4 and 5.
-        int beforePostion = position * COLUMNSIZE;
+        int beforePosition = position * COLUMNSIZE;
 
-        ImgModel beforePrictureGridEntity = (ImgModel) alObjects.get(beforePostion);
-        String beiforeImagePath = beforePrictureGridEntity.getImgUrl();
-        ImageLoaderUtil.display(viewHolder.ivLeftItemImg, beiforeImagePath);
-        viewHolder.txtLeftTitle.setText(beforePrictureGridEntity.getTitle());
-        viewHolder.ibtnLeft.setOnClickListener(new ItemClickListener(beforePrictureGridEntity));
+        ImgModel beforeImgModel = (ImgModel) alObjects.get(beforePosition);
+        String beforeImagePath = beforeImgModel.getImgUrl();
+        ImageLoaderUtil.display(viewHolder.ivLeftItemImg, beforeImagePath);
+        viewHolder.txtLeftTitle.setText(beforeImgModel.getTitle());
+        viewHolder.ibtnLeft.setOnClickListener(new ItemClickListener(beforeImgModel));
 
         // Only the last row can lack a right item. With 5 items there are 3 rows, and row 2 has
         // just item 4.
@@ -101,7 +101,7 @@ public class PodCastAdapter<T> extends BaseAdapter
             if (alObjects.size() % COLUMNSIZE == 0)
             {
                 viewHolder.rlRightLayout.setVisibility(View.VISIBLE);
-                int afterPosition = beforePostion + 1;
+                int afterPosition = beforePosition + 1;
                 fillRightView(afterPosition, viewHolder);
             }
             else
@@ -112,7 +112,7 @@ public class PodCastAdapter<T> extends BaseAdapter
         }
         else
         {
-            int afterPosition = beforePostion + 1;
+            int afterPosition = beforePosition + 1;
             fillRightView(afterPosition, viewHolder);
         }
         return convertView;
@@ -123,11 +123,11 @@ public class PodCastAdapter<T> extends BaseAdapter
      */
     public void fillRightView(int position, ViewHolder viewHolder)
     {
-        ImgModel afterNewsEntity = (ImgModel) alObjects.get(position);
-        String afterImagePath = afterNewsEntity.getImgUrl();
-        viewHolder.txtRightTitle.setText(afterNewsEntity.getTitle());
+        ImgModel afterImgModel = (ImgModel) alObjects.get(position);
+        String afterImagePath = afterImgModel.getImgUrl();
+        viewHolder.txtRightTitle.setText(afterImgModel.getTitle());
         ImageLoaderUtil.display(viewHolder.ivRightItemImg, afterImagePath);
-        viewHolder.ibtnRight.setOnClickListener(new ItemClickListener(afterNewsEntity));
+        viewHolder.ibtnRight.setOnClickListener(new ItemClickListener(afterImgModel));
     }
 
     /** 重置view **/
