@@ -44,7 +44,7 @@ import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.zsna.activity.R;
 
-/** Job 8: the list adapters as public calls, on the row layouts in res/. */
+/** The list adapters as public calls, on the row layouts in res/. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterTest {
 	private static final String NEWS = "[{id:7,title:'A',description:'a',imgUrl:'http://localhost:8089/img/a.png',newsType:100002,"

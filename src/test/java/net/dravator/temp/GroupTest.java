@@ -25,7 +25,7 @@ import net.dravator.horizontalControl.HorizontalSlidingControl;
 import net.dravator.temp.activity.HomeActivity;
 import net.dravator.zsna.activity.R;
 
-/** Jobs 5 and 6: the video group and the WangShi group, tabs over a pager. */
+/** The video group and the WangShi group, tabs over a pager. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
 

@@ -35,7 +35,7 @@ import net.dravator.temp.fragment.WangShiGroupFragment;
 import net.dravator.temp.fragment.WapFragment;
 import net.dravator.zsna.activity.R;
 
-/** Jobs 1 and 2: the home screen, the sliding menu and switching templates. */
+/** The home screen, the sliding menu and switching templates. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

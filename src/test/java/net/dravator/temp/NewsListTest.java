@@ -39,7 +39,7 @@ import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.data.HttpRequestHelper;
 import net.dravator.zsna.activity.R;
 
-/** Jobs 3 and 4: the exposure news list and the travel list with adverts. */
+/** The exposure news list and the travel list with adverts. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
 

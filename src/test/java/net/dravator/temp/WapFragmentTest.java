@@ -28,7 +28,7 @@ import net.dravator.temp.common.TemplateTypes;
 import net.dravator.temp.file.SharedPreferencesDao;
 import net.dravator.zsna.activity.R;
 
-/** Job 7: the web page screen. */
+/** The web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WapFragmentTest {
 	private static final String VOTE = "http://localhost:8089/page/vote?voteparam";
