@@ -131,7 +131,6 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	/**

@@ -141,7 +141,6 @@ public class VideoGroupFragment extends BaseFragment implements
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
 	}
 
 	@Override
